@@ -447,6 +447,18 @@ public class Directions extends BaseMapActivity {
 		return mLocation01; // return the last known location of the provider
 	}
 
+	/**
+	 * Reads the walk (column 0) or drive (column 1) distance that Setting stored in the nums row,
+	 * keeping the given one when there is no row.
+	 */
+	private float getStoredDistance(int column, float distance) {
+		Cursor cn = db.getTitlenums();
+		if (cn.moveToFirst())
+			distance = Float.parseFloat(cn.getString(column));
+		cn.close();
+		return distance;
+	}
+
 	@Override
 	protected boolean isRouteDisplayed() {
 
@@ -549,6 +561,7 @@ public class Directions extends BaseMapActivity {
 		case MENU_walk_to:
 			trackPageView("/Back2It/Walk-to-it");
 			itemflag = 0;
+			walkDistance = getStoredDistance(0, walkDistance);
 			// The interval is walkDistance × 1000 ms; for example, 3 m gives 3000 ms. Values
 			// outside 1–10 leave minTime unchanged.
 			if (walkDistance == 1) {
@@ -574,11 +587,14 @@ public class Directions extends BaseMapActivity {
 			}
 
 			minDistance = walkDistance;
+			mLocationManager01.requestLocationUpdates(strLocationProvider,
+					minTime, minDistance, mLocationListener01);
 			break;
 
 		case MENU_drive_to:
 			trackPageView("/Back2It/Drive-to-it");
 			itemflag = 1;
+			driveDistance = getStoredDistance(1, driveDistance);
 			// The interval is driveDistance × 100 ms; for example, 40 m gives 4000 ms. Other
 			// values keep the previous minTime.
 			if (driveDistance == 10) {
@@ -604,6 +620,8 @@ public class Directions extends BaseMapActivity {
 			}
 
 			minDistance = driveDistance;
+			mLocationManager01.requestLocationUpdates(strLocationProvider,
+					minTime, minDistance, mLocationListener01);
 			break;
 
 		case MENU_about: {
