@@ -36,7 +36,7 @@ public class GobacktoitTest {
 		Robolectric.buildActivity(Gobacktoit.class).setup();
 		Robolectric.buildActivity(Gobacktoit.class).setup();
 		String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-		assertEquals(Arrays.asList(Arrays.asList("1", today, null, "0.0", "0.0")), Rows.of("address"));
-		assertEquals(Arrays.asList(Arrays.asList("1", today, "1", "10", "3000")), Rows.of("nums"));
+		assertEquals(Arrays.asList(Arrays.asList("1", today, null, "0.0", "0.0")), App.rows("address"));
+		assertEquals(Arrays.asList(Arrays.asList("1", today, "1", "10", "3000")), App.rows("nums"));
 	}
 }
