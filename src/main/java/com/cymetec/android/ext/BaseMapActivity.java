@@ -11,16 +11,13 @@ import com.google.android.maps.MapActivity;
  * it every tracked page, as BaseActivity does.
  */
 public abstract class BaseMapActivity extends MapActivity {
-	private GoogleAnalyticsTracker tracker;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tracker = GoogleAnalyticsTracker.getInstance();
-		tracker.start(PM_Constants.googletracker, this);
+		GoogleAnalyticsTracker.getInstance().start(PM_Constants.googletracker, this);
 	}
 
 	public void trackPageView(String page) {
-		tracker.trackPageView(page);
+		GoogleAnalyticsTracker.getInstance().trackPageView(page);
 	}
 }
