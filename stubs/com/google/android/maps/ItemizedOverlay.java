@@ -1,17 +1,13 @@
 /*
  * Stand-in for the maps add-on's ItemizedOverlay, which no registry serves: an overlay of items
- * that share one marker. populate() takes the items from the subclass; nothing is drawn.
+ * that share one marker, kept as given. Nothing is drawn, so populate() has nothing to prepare.
  */
 package com.google.android.maps;
 
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	private final Drawable defaultMarker;
-	private final List<Item> items = new ArrayList<Item>();
 
 	public ItemizedOverlay(Drawable defaultMarker) {
 		this.defaultMarker = defaultMarker;
@@ -22,9 +18,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	public abstract int size();
 
 	protected final void populate() {
-		items.clear();
-		for (int i = 0; i < size(); i++)
-			items.add(createItem(i));
 	}
 
 	protected static Drawable boundCenterBottom(Drawable marker) {

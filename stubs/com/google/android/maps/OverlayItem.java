@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maps add-on's OverlayItem, which no registry serves: a point with a title and a
- * snippet.
+ * Stand-in for the maps add-on's OverlayItem, which no registry serves: a point on the map; its
+ * title and snippet are not kept, as nothing shows them.
  */
 package com.google.android.maps;
 
