@@ -89,7 +89,8 @@ public class DBAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion,int newVersion) {
 
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "+ newVersion + ", which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS titles");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLES);
 			onCreate(db);
 		}
 	} 

@@ -24,6 +24,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -214,9 +215,11 @@ public class Directions extends BaseMapActivity {
 			warningofrecord();
 		}
 
-		// At this point the requested spacing is the defaults: 2000 ms and 1 m.
-		mLocationManager01.requestLocationUpdates(strLocationProvider,
-				minTime, minDistance, mLocationListener01);
+		// At this point the requested spacing is the defaults: 2000 ms and 1 m. Without a record
+		// or an enabled provider there is no provider name to ask.
+		if (!TextUtils.isEmpty(strLocationProvider))
+			mLocationManager01.requestLocationUpdates(strLocationProvider,
+					minTime, minDistance, mLocationListener01);
 		// The spinner appears only when no "p" extra was passed. Cancelling it before the first
 		// fix closes the screen.
 		if (pointParam == null) {
@@ -587,8 +590,9 @@ public class Directions extends BaseMapActivity {
 			}
 
 			minDistance = walkDistance;
-			mLocationManager01.requestLocationUpdates(strLocationProvider,
-					minTime, minDistance, mLocationListener01);
+			if (!TextUtils.isEmpty(strLocationProvider))
+				mLocationManager01.requestLocationUpdates(strLocationProvider,
+						minTime, minDistance, mLocationListener01);
 			break;
 
 		case MENU_drive_to:
@@ -620,8 +624,9 @@ public class Directions extends BaseMapActivity {
 			}
 
 			minDistance = driveDistance;
-			mLocationManager01.requestLocationUpdates(strLocationProvider,
-					minTime, minDistance, mLocationListener01);
+			if (!TextUtils.isEmpty(strLocationProvider))
+				mLocationManager01.requestLocationUpdates(strLocationProvider,
+						minTime, minDistance, mLocationListener01);
 			break;
 
 		case MENU_about: {

@@ -136,8 +136,9 @@ public class Getlocation extends BaseMapActivity {
 		mMapController01.setZoom(intZoomLevel);
 
 		// lo is the minimum time between updates in milliseconds, and f is the minimum distance in
-		// metres.
-		lm.requestLocationUpdates(strLocationProvider, lo, f, locationListener);
+		// metres. With no enabled provider there is nothing to ask, and the spinner waits for BACK.
+		if (strLocationProvider != null)
+			lm.requestLocationUpdates(strLocationProvider, lo, f, locationListener);
 		// The dialog must exist before the cancel listener is attached, or progressDialog is still
 		// null.
 		getPorgress();
@@ -174,26 +175,25 @@ public class Getlocation extends BaseMapActivity {
 
 	private final LocationListener locationListener = new LocationListener() {
 		public void onLocationChanged(Location locations) {
-			// Only the first fix is handled. nOnceIn is set before any work and never reset here,
-			// so later updates do nothing.
+			// Only the first fix is handled. nOnceIn is set before any work and reset only when the
+			// user chooses to continue after Signal Low, so until then later updates do nothing.
 			if ( 0 == nOnceIn ) {
 				nOnceIn = 1;
 		    	processLocationUpdated(locations);
-				// Cancelling the dialog runs its cancel listener, which calls finish(). The
-				// activity therefore closes after the first fix, even when the address lookup
-				// fails.
+				// Dismissing the dialog does not run its cancel listener, so the activity stays
+				// open for the Signal Low prompt; the address-found branch finishes it itself.
 				if (null != progressDialog)
-					progressDialog.cancel();
+					progressDialog.dismiss();
 				// This depends on processLocationUpdated having just set fromGeoPoint. If the
-				// point is null, the empty string comes back and the address-found branch runs.
+				// point is null or the geocoder fails, the empty string comes back.
 				address = getAddressbyGeoPoint(fromGeoPoint);
 				// These values are degrees scaled by 1E6, so a latitude of 40.8496 is stored as
 				// 40849600.0.
 				latlon = getLatandLon(locations);
 				geoLatitude = latlon.get(0);
 				geoLongitude = latlon.get(1);
-		    	// This matches the exact text built when the geocoder returned no lines.
-		    	if (address.hashCode() == 964577130) { // "null\nnull": geocoder found no address
+		    	// The hash matches the exact text built when the geocoder returned no lines.
+		    	if (address.length() == 0 || address.hashCode() == 964577130) { // "null\nnull": geocoder found no address
 		    		trackPageView("/Back2It/Address-Not-Found/From/Mark-It");
 		    		openOptionDialog1();
 			   	} else {
@@ -261,7 +261,7 @@ public class Getlocation extends BaseMapActivity {
 								add1 = add1.substring(0, 28);
 								add1 = add1+" ...";
 							}
-							add2 = adsLocation.getAddressLine(1);
+							add2 = adsLocation.getMaxAddressLineIndex() > 0 ? adsLocation.getAddressLine(1) : "";
 							if (add2.length() > 33) {
 								add2 = add2.substring(0, 28);
 								add2 = add2+" ...";
@@ -334,6 +334,7 @@ public class Getlocation extends BaseMapActivity {
 		.setNegativeButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				flag = 0;
+				nOnceIn = 0;
 				return;
 			}
 		})

@@ -205,6 +205,12 @@ public class Setting extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(1, MENULIST_about, 0, "About");
 		return super.onCreateOptionsMenu(menu);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,20 @@ public class DBAdapterTest {
 		assertTrue(db.deleteTitles(1));
 		assertTrue(App.rows("address").isEmpty());
 		assertTrue(App.rows("nums").isEmpty());
+	}
+
+	/** A later release raises DATABASE_VERSION; its helper then upgrades the file that this one wrote. */
+	@Test
+	public void upgradeRebuildsBothTablesEmpty() throws Exception {
+		db.insertTitle("2020.01.01", "1 Main St", "40849600", "-74455900");
+		db.insertTitles("2020.01.01", "4", "70", "5000");
+		Constructor<?> helper = Class.forName(DBAdapter.class.getName() + "$DatabaseHelper").getDeclaredConstructor(Context.class);
+		helper.setAccessible(true);
+		SQLiteOpenHelper upgrade = (SQLiteOpenHelper) helper.newInstance(RuntimeEnvironment.getApplication());
+		upgrade.onUpgrade(upgrade.getWritableDatabase(), 1, 2);
+		upgrade.close();
+		assertTrue(App.rows("address").isEmpty());
+		assertTrue(App.rows("nums").isEmpty());
+		assertEquals(1, db.insertTitle("2020.01.01", "1 Main St", "40849600", "-74455900"));
 	}
 }

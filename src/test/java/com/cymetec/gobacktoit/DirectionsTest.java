@@ -10,11 +10,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Menu;
 import android.widget.Spinner;
 
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +49,6 @@ public class DirectionsTest {
 	private Directions findStoredPlace() {
 		App.storePlace("1 Main St\nSpringfield", 40.8496, -74.4559);
 		return App.launch(R.id.find, Directions.class).get();
-	}
-
-	/** A fix that arrives after the longest update spacing, 10 s, has passed. */
-	private void fixAt(double lat, double lon) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(lm).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static MapView map(Activity screen) {
@@ -91,13 +77,22 @@ public class DirectionsTest {
 		ShadowProgressDialog spinner = shadowOf((ProgressDialog) ShadowProgressDialog.getLatestDialog());
 		assertEquals("Waiting for current location", spinner.getTitle());
 
-		fixAt(40.85, -74.45);
-		fixAt(40.86, -74.44);
+		App.fixAt(40.85, -74.45);
+		App.fixAt(40.86, -74.44);
 		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 		assertFalse(screen.isFinishing());
 		assertEquals(2, overlays.size());
 		assertPoint(40860000, -74440000, marker(overlays.get(1)));
 		assertPoint(40860000, -74440000, map(screen).getMapCenter());
+	}
+
+	@Test
+	public void withLocationOffTheStoredPlaceStillShowsAndWalkKeepsTheScreen() {
+		shadowOf(lm).setLocationEnabled(false);
+		Directions screen = findStoredPlace();
+		shadowOf(screen).clickMenuItem(WALK);
+		assertPoint(40849600, -74455900, marker(map(screen).getOverlays().get(0)));
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
@@ -112,7 +107,7 @@ public class DirectionsTest {
 	@Test
 	public void centreMenuRecentresAndSwapsIcons() {
 		Directions screen = findStoredPlace();
-		fixAt(40.85, -74.45);
+		App.fixAt(40.85, -74.45);
 		Menu menu = new RoboMenu(screen);
 		screen.onCreateOptionsMenu(menu);
 
@@ -175,7 +170,7 @@ public class DirectionsTest {
 		assertEquals(Intent.ACTION_VIEW, before.getAction());
 		assertEquals("http://maps.google.com/maps?f=d&daddr=40.8496,-74.4559&hl=en", before.getDataString());
 
-		fixAt(40.85, -74.45);
+		App.fixAt(40.85, -74.45);
 		shadowOf(screen).clickMenuItem(GOOGLE_MAP);
 		assertEquals("http://maps.google.com/maps?f=d&saddr=40.85,-74.45&daddr=40.8496,-74.4559&hl=en",
 				shadowOf(screen).getNextStartedActivity().getDataString());

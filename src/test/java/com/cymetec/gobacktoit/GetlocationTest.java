@@ -1,12 +1,13 @@
 package com.cymetec.gobacktoit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.os.Looper;
@@ -19,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -33,16 +36,12 @@ public class GetlocationTest {
 	@Before
 	public void setUp() {
 		lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		GeocoderWithList.addresses.clear();
+		GeocoderWithList.addresses = new ArrayList<Address>();
 	}
 
 	private Getlocation markAt(double lat, double lon) {
 		Getlocation screen = App.launch(R.id.mark, Getlocation.class).get();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		shadowOf(lm).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		App.fixAt(lat, lon);
 		return screen;
 	}
 
@@ -72,10 +71,41 @@ public class GetlocationTest {
 	}
 
 	@Test
-	public void noAddressShowsSignalLowAndKeepsTheRow() {
+	public void oneLineAddressIsSavedWithAnEmptySecondLine() {
+		geocodes("1 Main St, Springfield");
 		markAt(40.8496, -74.4559);
-		assertEquals("Signal Low", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("1 Main St, Springfield\n", App.rows("address").get(0).get(2));
+	}
+
+	/** Signal Low is up and row 1 is as it was; the user answers "Yes", to continue. */
+	private static void continueAfterSignalLow(Getlocation screen) {
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals("Signal Low", shadowOf(prompt).getTitle());
 		assertEquals(Arrays.asList("0.0", "0.0"), App.rows("address").get(0).subList(3, 5));
+		assertFalse(screen.isFinishing());
+		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+	}
+
+	@Test
+	public void noAddressOrGeocoderErrorShowsSignalLowAndYesTriesTheNextFix() {
+		GeocoderWithList.addresses = null;
+		Getlocation screen = markAt(40.8496, -74.4559);
+		continueAfterSignalLow(screen);
+		GeocoderWithList.addresses = new ArrayList<Address>();
+		App.fixAt(40.85, -74.45);
+		continueAfterSignalLow(screen);
+		geocodes("1 Main St", "Springfield");
+		App.fixAt(40.86, -74.44);
+		assertEquals("1 Main St\nSpringfield", App.rows("address").get(0).get(2));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void withLocationOffTheScreenStillOpensAndWaits() {
+		shadowOf(lm).setLocationEnabled(false);
+		assertFalse(App.launch(R.id.mark, Getlocation.class).get().isFinishing());
+		assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -168,9 +168,9 @@ public class MacADMob extends RelativeLayout {
 	public String getMessage(){
 		String message = "Click once to hide the Ads";
 		try {
-			// If the attribute is missing, getString returns null, which replaces the default text
-			// with null.
-			message = typedArray.getString(7);
+			// If the attribute is missing, the default text stays.
+			if(typedArray.hasValue(7))
+				message = typedArray.getString(7);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -200,8 +200,9 @@ public class MacADMob extends RelativeLayout {
 		try {
 			if(typedArray==null)
 				typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.com_cymetec_android_ext_MacADMob);			
-			// An absent attribute yields null, and createADHead then adds no message.
-			locate = typedArray.getString(11);
+			// An absent attribute keeps the default "tc".
+			if(typedArray.hasValue(11))
+				locate = typedArray.getString(11);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
