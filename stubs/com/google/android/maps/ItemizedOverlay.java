@@ -1,16 +1,14 @@
 /*
  * Stand-in for the maps add-on's ItemizedOverlay, which no registry serves: an overlay of items
- * that share one marker, kept as given. Nothing is drawn, so populate() has nothing to prepare.
+ * that share one marker. Nothing is drawn, so the marker goes unused and populate() has nothing to
+ * prepare.
  */
 package com.google.android.maps;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
-	private final Drawable defaultMarker;
-
 	public ItemizedOverlay(Drawable defaultMarker) {
-		this.defaultMarker = defaultMarker;
 	}
 
 	protected abstract Item createItem(int i);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maps add-on's MapView, which no registry serves: a view inflated from a layout
- * that keeps what it is given (overlays, centre, zoom, modes) and draws no tiles.
+ * that keeps what it is given (overlays, centre, zoom) and draws no tiles, so its modes change
+ * nothing.
  */
 package com.google.android.maps;
 
@@ -16,9 +17,6 @@ import java.util.List;
 public class MapView extends FrameLayout {
 	GeoPoint center;
 	int zoomLevel;
-	private boolean satellite;
-	private boolean streetView;
-	private boolean traffic;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private ZoomControls zoomControls;
@@ -54,14 +52,11 @@ public class MapView extends FrameLayout {
 	}
 
 	public void setSatellite(boolean on) {
-		satellite = on;
 	}
 
 	public void setStreetView(boolean on) {
-		streetView = on;
 	}
 
 	public void setTraffic(boolean on) {
-		traffic = on;
 	}
 }
