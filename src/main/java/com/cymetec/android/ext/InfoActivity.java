@@ -71,7 +71,7 @@ public class InfoActivity extends BaseActivity {
     		// The flag is cleared after the first pass, so the ad height is reset at most once per
     		// creation.
     		if(onCreatedAD){
-    			View obj = (View)findViewById(R.id.MAC_ADMOB);
+    			View obj = findViewById(R.id.MAC_ADMOB);
     			if(obj!=null){
     				RelativeLayout adRL = (RelativeLayout)obj;
     				RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams) adRL.getLayoutParams();

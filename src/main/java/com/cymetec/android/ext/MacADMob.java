@@ -169,8 +169,8 @@ public class MacADMob extends RelativeLayout {
 		String message = "Click once to hide the Ads";
 		try {
 			// If the attribute is missing, the default text stays.
-			if(typedArray.hasValue(7))
-				message = typedArray.getString(7);
+			if(typedArray.hasValue(R.styleable.com_cymetec_android_ext_MacADMob_message))
+				message = typedArray.getString(R.styleable.com_cymetec_android_ext_MacADMob_message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -178,7 +178,7 @@ public class MacADMob extends RelativeLayout {
 	}
 	
 	public int getMessageColor(){
-		return typedArray.getColor(9, Color.YELLOW);
+		return typedArray.getColor(R.styleable.com_cymetec_android_ext_MacADMob_messageColor, Color.YELLOW);
 	}
 	
 	public Integer getMessageBackgroundColor(){
@@ -186,9 +186,9 @@ public class MacADMob extends RelativeLayout {
 		try {
 			// A background is set only when the attribute is present; otherwise null is returned
 			// and no background is applied.
-			ColorStateList stl = typedArray.getColorStateList(10);
+			ColorStateList stl = typedArray.getColorStateList(R.styleable.com_cymetec_android_ext_MacADMob_messageBackgroundColor);
 			if(stl!=null)
-				backgroundColor = typedArray.getColor(10, Color.BLACK);
+				backgroundColor = typedArray.getColor(R.styleable.com_cymetec_android_ext_MacADMob_messageBackgroundColor, Color.BLACK);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -201,8 +201,8 @@ public class MacADMob extends RelativeLayout {
 			if(typedArray==null)
 				typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.com_cymetec_android_ext_MacADMob);			
 			// An absent attribute keeps the default "tc".
-			if(typedArray.hasValue(11))
-				locate = typedArray.getString(11);
+			if(typedArray.hasValue(R.styleable.com_cymetec_android_ext_MacADMob_messageLocate))
+				locate = typedArray.getString(R.styleable.com_cymetec_android_ext_MacADMob_messageLocate);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -214,7 +214,7 @@ public class MacADMob extends RelativeLayout {
 		try {
 			if(typedArray==null)
 				typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.com_cymetec_android_ext_MacADMob);			
-			textSize = typedArray.getInteger(8, 10);
+			textSize = typedArray.getInteger(R.styleable.com_cymetec_android_ext_MacADMob_messageTextSize, 10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -226,7 +226,7 @@ public class MacADMob extends RelativeLayout {
 		try {
 			if(typedArray==null)
 				typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.com_cymetec_android_ext_MacADMob);			
-			overAD = typedArray.getInteger(12, 1);
+			overAD = typedArray.getInteger(R.styleable.com_cymetec_android_ext_MacADMob_messageOverAD, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -240,7 +240,7 @@ public class MacADMob extends RelativeLayout {
     public int getWindowWidth() {
     	// Throws ClassCastException if the context is not an Activity.
     	WindowManager windowManager
-    	  = (WindowManager) ((Activity)getContext()).getWindowManager();
+    	  = ((Activity)getContext()).getWindowManager();
     	Display display = windowManager.getDefaultDisplay();
     	return display.getWidth();  // deprecated
     }	    
