@@ -33,15 +33,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class Setting extends BaseActivity {
-	private Spinner refresh;
+	private Spinner walkSpinner;
 
-	private Spinner refreshd;
+	private Spinner driveSpinner;
 
 	private String walkRefreshValue;
 
 	private String driveRefreshValue;
 
-	private String lastOpenValue;
+	private String intervalValue;
 
 	/**
 	 * Spinner positions to preselect. They stay 0, the first entry, when the database has no row
@@ -55,9 +55,9 @@ public class Setting extends BaseActivity {
 
 	AdView adview;
 	
-	private ArrayAdapter<String> adapterre = null;
+	private ArrayAdapter<String> walkAdapter = null;
 	
-	private ArrayAdapter<String> adapterred = null;
+	private ArrayAdapter<String> driveAdapter = null;
 
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 
@@ -74,19 +74,19 @@ public class Setting extends BaseActivity {
 	private boolean onCreatedAD = false;
 
 	/**
-	 * Walk values as stored. refreshdis1 holds the labels shown for them at the same indices, so
+	 * Walk values as stored. walkLabels holds the labels shown for them at the same indices, so
 	 * position 2 shows "3 m" and stores "3".
 	 */
-	private static final String[] refreshdis = { "1", "2", "3", "4", "5", "6", "7", "8","9", "10"};
+	private static final String[] walkValues = { "1", "2", "3", "4", "5", "6", "7", "8","9", "10"};
 	
-	private static final String[] refreshdis1 = { "1 m", "2 m", "3 m", "4 m", "5 m", "6 m", "7 m", "8 m","9 m", "10 m"};
+	private static final String[] walkLabels = { "1 m", "2 m", "3 m", "4 m", "5 m", "6 m", "7 m", "8 m","9 m", "10 m"};
 
 	/**
-	 * Drive values as stored, paired by index with the labels in refreshdisd1.
+	 * Drive values as stored, paired by index with the labels in driveLabels.
 	 */
-	private static final String[] refreshdisd = { "10", "20", "30", "40", "50", "60", "70", "80","90", "100"};
+	private static final String[] driveValues = { "10", "20", "30", "40", "50", "60", "70", "80","90", "100"};
 	
-	private static final String[] refreshdisd1 = { "10 m", "20 m", "30 m", "40 m", "50 m", "60 m", "70 m", "80 m","90 m", "100 m"};
+	private static final String[] driveLabels = { "10 m", "20 m", "30 m", "40 m", "50 m", "60 m", "70 m", "80 m","90 m", "100 m"};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -106,16 +106,16 @@ public class Setting extends BaseActivity {
 			if(c.getCount()!=0) {
 				walkRefreshValue = c.getString(0);
 				driveRefreshValue = c.getString(1);
-				lastOpenValue = c.getString(2);
+				intervalValue = c.getString(2);
 				// A stored walk value of "4" matches index 3, so the spinner opens on "4 m".
-				for(int i= 0;i<refreshdis.length;i++) {
-					if(refreshdis[i].equals(walkRefreshValue)){
+				for(int i= 0;i<walkValues.length;i++) {
+					if(walkValues[i].equals(walkRefreshValue)){
 						walkRefreshIndex = i;
 						break;
 					}
 				}
-				for(int i= 0;i<refreshdisd.length;i++) {
-					if(refreshdisd[i].equals(driveRefreshValue)){
+				for(int i= 0;i<driveValues.length;i++) {
+					if(driveValues[i].equals(driveRefreshValue)){
 						driveRefreshIndex = i;
 						break;
 					}
@@ -129,24 +129,24 @@ public class Setting extends BaseActivity {
 				c.close();
 		}
 
-		refresh = (Spinner) findViewById(R.id.refresh);
-		refreshd = (Spinner) findViewById(R.id.refreshs);
-		adapterre = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item , refreshdis1);
-		adapterred = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item , refreshdisd1);
-		adapterre.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		adapterred.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		refresh.setAdapter(adapterre);
-		refreshd.setAdapter(adapterred);
-		refresh.setSelection(walkRefreshIndex);
-		refreshd.setSelection(driveRefreshIndex);
-		refreshd.setOnItemSelectedListener(new OnItemSelectedListener() {
+		walkSpinner = (Spinner) findViewById(R.id.refresh);
+		driveSpinner = (Spinner) findViewById(R.id.refreshs);
+		walkAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item , walkLabels);
+		driveAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item , driveLabels);
+		walkAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		driveAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		walkSpinner.setAdapter(walkAdapter);
+		driveSpinner.setAdapter(driveAdapter);
+		walkSpinner.setSelection(walkRefreshIndex);
+		driveSpinner.setSelection(driveRefreshIndex);
+		driveSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				trackPageView("/Back2It/Settings/Drive-to-it");
 				// position indexes the value array, not the label array, so the database gets "20"
 				// rather than "20 m"; row 1 is always the one written.
-				db.updateTitlenumdf(1L, date, refreshdisd[position]);
+				db.updateTitlenumdf(1L, date, driveValues[position]);
 			}
 
 			@Override
@@ -155,12 +155,12 @@ public class Setting extends BaseActivity {
             }
 		});
 
-		refresh.setOnItemSelectedListener(new OnItemSelectedListener() {
+		walkSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				trackPageView("/Back2It/Settings/Walk-to-it");
-				db.updateTitlenumwf(1L, date, refreshdis[position]);
+				db.updateTitlenumwf(1L, date, walkValues[position]);
             }
 
 			@Override
@@ -182,7 +182,7 @@ public class Setting extends BaseActivity {
 	private void handleADMob(){
 		try{
 			if(onCreatedAD){
-				View obj =(View)findViewById(R.id.MAC_ADMOB);
+				View obj = findViewById(R.id.MAC_ADMOB);
 			  if(obj!=null){
 				RelativeLayout adRL = (RelativeLayout)obj;
 				LayoutParams lparams = (LayoutParams)adRL.getLayoutParams();
@@ -212,7 +212,7 @@ public class Setting extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(1, MENULIST_about, 0, "About");
+		menu.add(Menu.FIRST, MENULIST_about, 0, "About");
 		return super.onCreateOptionsMenu(menu);
 	}
 
