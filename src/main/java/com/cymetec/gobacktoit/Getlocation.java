@@ -45,7 +45,7 @@ public class Getlocation extends BaseMapActivity {
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 	private LocationManager lm;
 	private ArrayList<Double> latlon = new ArrayList<Double>();
-	private Location l;
+	private Location lastLocation;
 	
 	private GeoPoint fromGeoPoint;
 	private MapController mMapController01;
@@ -56,17 +56,17 @@ public class Getlocation extends BaseMapActivity {
 	private double geoLatitude = 0;
 	private double geoLongitude = 0;
 	private String date = sdf.format(new Date());
-	private ArrayList<String> numl = new ArrayList<String>();
-	private ArrayList<String> numwf = new ArrayList<String>();
-	private ArrayList<String> numdf = new ArrayList<String>();
+	private ArrayList<String> intervalValues = new ArrayList<String>();
+	private ArrayList<String> walkValues = new ArrayList<String>();
+	private ArrayList<String> driveValues = new ArrayList<String>();
 	
 	private int intZoomLevel = 18;
 	private String address = "";
 
-	private float wf = 1;
-	private float df = 10;
-	private float f = 1;
-	private long lo = 3000;
+	private float walkDistance = 1;
+	private float driveDistance = 10;
+	private float minDistance = 1;
+	private long minTime = 3000;
 	private int flag = 0;
 	public int nOnceIn = 0;
 	
@@ -101,22 +101,22 @@ public class Getlocation extends BaseMapActivity {
         db.open();
         
         Cursor cn = null;
-		// Only the first settings row is read. Columns 0, 1 and 2 hold the distance value, the
-		// second value and the interval in order.
+		// Only the first settings row is read. Columns 0, 1 and 2 hold the walk distance, the
+		// drive distance and the interval in order.
 		try {
 			cn = db.getTitlenums();
 			cn.moveToFirst();
 			if (cn.getCount() !=0) {
-		     	numwf.add(cn.getString(0));
-		     	numdf.add(cn.getString(1));
-		     	numl.add(cn.getString(2));
+		     	walkValues.add(cn.getString(0));
+		     	driveValues.add(cn.getString(1));
+		     	intervalValues.add(cn.getString(2));
 
 		     	// Parsing runs in order. If a later value fails, the earlier ones keep their
 		     	// parsed values and the rest keep the defaults.
-		     	lo = Long.parseLong(numl.get(0));
-				wf = Float.parseFloat(numwf.get(0));
-				df = Float.parseFloat(numdf.get(0));
-				f = wf;
+		     	minTime = Long.parseLong(intervalValues.get(0));
+				walkDistance = Float.parseFloat(walkValues.get(0));
+				driveDistance = Float.parseFloat(driveValues.get(0));
+				minDistance = walkDistance;
 		     }	
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -135,13 +135,14 @@ public class Getlocation extends BaseMapActivity {
 		mMapController01 = mMapView01.getController();
 		mMapController01.setZoom(intZoomLevel);
 
-		// lo is the minimum time between updates in milliseconds, and f is the minimum distance in
-		// metres. With no enabled provider there is nothing to ask, and the spinner waits for BACK.
+		// minTime is the minimum time between updates in milliseconds, and minDistance is the minimum
+		// distance in metres. With no enabled provider there is nothing to ask, and the spinner waits
+		// for BACK.
 		if (strLocationProvider != null)
-			lm.requestLocationUpdates(strLocationProvider, lo, f, locationListener);
+			lm.requestLocationUpdates(strLocationProvider, minTime, minDistance, locationListener);
 		// The dialog must exist before the cancel listener is attached, or progressDialog is still
 		// null.
-		getPorgress();
+		showProgress();
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -164,7 +165,7 @@ public class Getlocation extends BaseMapActivity {
 			// Only enabled providers are considered, so the result can be null when none qualify.
 			strLocationProvider = lm.getBestProvider(mCriteria, true);
 
-			l = lm.getLastKnownLocation(strLocationProvider);
+			lastLocation = lm.getLastKnownLocation(strLocationProvider);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -195,7 +196,7 @@ public class Getlocation extends BaseMapActivity {
 		    	// The hash matches the exact text built when the geocoder returned no lines.
 		    	if (address.length() == 0 || address.hashCode() == 964577130) { // "null\nnull": geocoder found no address
 		    		trackPageView("/Back2It/Address-Not-Found/From/Mark-It");
-		    		openOptionDialog1();
+		    		openSignalLowDialog();
 			   	} else {
 		    	trackPageView("/Back2It/Address-Found/From/Mark-It");	
 				try {
@@ -247,8 +248,8 @@ public class Getlocation extends BaseMapActivity {
 			try {
 					Geocoder gc = new Geocoder(this, Locale.getDefault());
 					// This converts the E6 fixed-point values back to degrees for the geocoder.
-					double geoLatitude = (double) gp.getLatitudeE6() / 1E6;
-					double geoLongitude = (double) gp.getLongitudeE6() / 1E6;
+					double geoLatitude = gp.getLatitudeE6() / 1E6;
+					double geoLongitude = gp.getLongitudeE6() / 1E6;
 					List<Address> lstAddress = gc.getFromLocation(geoLatitude,
 						geoLongitude, 1);
 					if (lstAddress.size() > 0) {
@@ -326,7 +327,7 @@ public class Getlocation extends BaseMapActivity {
 		}
 	}
 	
-	public void openOptionDialog1() {
+	public void openSignalLowDialog() {
 		new AlertDialog.Builder(this)
 		.setTitle("Signal Low")
 		.setMessage(
@@ -347,7 +348,7 @@ public class Getlocation extends BaseMapActivity {
 		}).show();
 	}
 	
-	public void openOptionDialog() {
+	public void openAddressNotFoundDialog() {
 		new AlertDialog.Builder(this)
 		.setTitle("Address Not Found")
 		.setMessage(
@@ -388,7 +389,7 @@ public class Getlocation extends BaseMapActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	public void getPorgress() {	
+	public void showProgress() {	
 		progressDialog = new ProgressDialog(Getlocation.this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("Locating ...");
