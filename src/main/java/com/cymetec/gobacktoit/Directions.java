@@ -223,7 +223,7 @@ public class Directions extends BaseMapActivity {
 		// The spinner appears only when no "p" extra was passed. Cancelling it before the first
 		// fix closes the screen.
 		if (pointParam == null) {
-			getPorgress();
+			showProgress();
 
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -271,7 +271,7 @@ public class Directions extends BaseMapActivity {
 	 * Creates and shows the cancelable spinner kept in progressDialog; onCreate attaches its
 	 * cancel listener right after.
 	 */
-	public void getPorgress() {
+	public void showProgress() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("Waiting for current location");
@@ -395,7 +395,7 @@ public class Directions extends BaseMapActivity {
 	 * Formats a point as "lat,lon" in degrees; for example, 51507400 and -127500 give
 	 * "51.5074,-0.1275". A null point gives an empty string.
 	 */
-	private String GeoPointToString(GeoPoint gp) {
+	private String geoPointToString(GeoPoint gp) {
 		String strReturn = "";
 		if (gp != null) {
 			try {
@@ -417,8 +417,8 @@ public class Directions extends BaseMapActivity {
 	public String geoToString(String lat, String lon) {
 		String strReturn = "";
 		try {
-			Double dlat = (double) ((int) Double.parseDouble(lat)) / 1E6;
-			Double dlon = (double) ((int) Double.parseDouble(lon)) / 1E6;
+			Double dlat = (int) Double.parseDouble(lat) / 1E6;
+			Double dlon = (int) Double.parseDouble(lon) / 1E6;
 			strReturn = String.valueOf(dlat) + "," + String.valueOf(dlon);
 		} catch (Exception e) {
 			informationOfException();
@@ -672,7 +672,7 @@ public class Directions extends BaseMapActivity {
 				// saddr is the current fix in degrees and daddr is the stored place. Without a
 				// fix, the else branch sends only daddr.
 				intent.setData(Uri.parse("http://maps.google.com/maps?f=d"
-						+ "&saddr=" + GeoPointToString(fromGeoPoint) + "&daddr="
+						+ "&saddr=" + geoPointToString(fromGeoPoint) + "&daddr="
 						+ geoToString(dataLat.get(0), dataLon.get(0)) + "&hl=en"));
 				startActivity(intent);
 
