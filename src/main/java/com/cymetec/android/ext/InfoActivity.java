@@ -47,10 +47,10 @@ public class InfoActivity extends BaseActivity {
 			webviewhowto.loadUrl("file:///android_asset/res/raw/howto.html");
 		}
 		
-		WebView webvieAllApps = (WebView) findViewById(R.id.webview_allourapps);
-		if (webvieAllApps != null) {
-			webvieAllApps.getSettings().setJavaScriptEnabled(true);
-			webvieAllApps.loadUrl("file:///android_asset/res/raw/allourapps.html");
+		WebView webviewAllApps = (WebView) findViewById(R.id.webview_allourapps);
+		if (webviewAllApps != null) {
+			webviewAllApps.getSettings().setJavaScriptEnabled(true);
+			webviewAllApps.loadUrl("file:///android_asset/res/raw/allourapps.html");
 		}		
 
     }
