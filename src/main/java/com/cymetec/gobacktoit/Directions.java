@@ -215,11 +215,8 @@ public class Directions extends BaseMapActivity {
 			warningofrecord();
 		}
 
-		// At this point the requested spacing is the defaults: 2000 ms and 1 m. Without a record
-		// or an enabled provider there is no provider name to ask.
-		if (!TextUtils.isEmpty(strLocationProvider))
-			mLocationManager01.requestLocationUpdates(strLocationProvider,
-					minTime, minDistance, mLocationListener01);
+		// At this point the requested spacing is the defaults: 2000 ms and 1 m.
+		requestLocationUpdates();
 		// The spinner appears only when no "p" extra was passed. Cancelling it before the first
 		// fix closes the screen.
 		if (pointParam == null) {
@@ -462,6 +459,16 @@ public class Directions extends BaseMapActivity {
 		return distance;
 	}
 
+	/**
+	 * Asks for updates at the current minTime/minDistance spacing. Without a record or an enabled
+	 * provider there is no provider name to ask.
+	 */
+	private void requestLocationUpdates() {
+		if (!TextUtils.isEmpty(strLocationProvider))
+			mLocationManager01.requestLocationUpdates(strLocationProvider,
+					minTime, minDistance, mLocationListener01);
+	}
+
 	@Override
 	protected boolean isRouteDisplayed() {
 
@@ -590,9 +597,7 @@ public class Directions extends BaseMapActivity {
 			}
 
 			minDistance = walkDistance;
-			if (!TextUtils.isEmpty(strLocationProvider))
-				mLocationManager01.requestLocationUpdates(strLocationProvider,
-						minTime, minDistance, mLocationListener01);
+			requestLocationUpdates();
 			break;
 
 		case MENU_drive_to:
@@ -624,9 +629,7 @@ public class Directions extends BaseMapActivity {
 			}
 
 			minDistance = driveDistance;
-			if (!TextUtils.isEmpty(strLocationProvider))
-				mLocationManager01.requestLocationUpdates(strLocationProvider,
-						minTime, minDistance, mLocationListener01);
+			requestLocationUpdates();
 			break;
 
 		case MENU_about: {
